@@ -1,0 +1,78 @@
+package org.cocos2dx.javascript.sdk;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.tenjin.android.TenjinSDK;
+
+import org.cocos2dx.javascript.SDKManager;
+import org.json.JSONObject;
+
+public class TenjinSDKMgr {
+    private static final String Key         = "YOUR_TENJIN_API_KEY";
+    private static final String LOG_TAG     = "TenjinSDKMgr";
+    private static TenjinSDKMgr mInstace    = null;
+    private Activity mContext               = null;
+
+    public static TenjinSDKMgr getInstance() {
+        return mInstace == null ? mInstace = new TenjinSDKMgr() : mInstace;
+    }
+
+
+    public void  init(Activity context) {
+        // Every other method passes mContext to TenjinSDK.getInstance, so init must run first.
+        mContext = context;
+        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
+        // The store type is set before connect so the first session is reported with it.
+        instance.setAppStore(TenjinSDK.AppStoreType.googleplay);
+
+        connect();
+    }
+
+    public void connect() {
+        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
+        instance.connect();
+    }
+
+    public void eventWithName(String eventName) {
+        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
+        instance.eventWithName(eventName);
+    }
+
+    public void eventWithNameAndValue(String eventName, int eventValue) {
+        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
+        instance.eventWithNameAndValue(eventName, eventValue);
+    }
+
+    public void eventWithNameAndString(String eventName, String eventValue) {
+        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
+        // This picks the String overload of eventWithNameAndValue.
+        instance.eventWithNameAndValue(eventName, eventValue);
+    }
+
+    // Fetches the deeplink attribution data and forwards it to the JS side
+    public void getDeepLink() {
+        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
+        // The result arrives later through this callback, not as a return value, and reaches JS
+        // only as the "TenjinDeeplinkCallBack" message.
+        instance.getDeeplink(((clickedTenjinLink, isFirstSession, data) -> {
+            Log.e(LOG_TAG, String.format("clickedTenjinLink: %b, isFirstSession: %b, data: %s", clickedTenjinLink, isFirstSession, data.toString()));
+            try {
+                JSONObject obj = new JSONObject();
+                obj.put("isFirstSession",         isFirstSession);
+                obj.put("clickedTenjinLink",      clickedTenjinLink);
+                // A key missing from data gives null here, and JSONObject.put with a null value
+                // drops the key, so the JS side must treat each of these fields as optional.
+                obj.put("advertising_id",         data.get("advertising_id"));
+                obj.put("ad_network",             data.get("ad_network"));
+                obj.put("campaign_id",            data.get("campaign_id"));
+                obj.put("campaign_name",          data.get("campaign_name"));
+                obj.put("referrer",               data.get("referrer"));
+                obj.put("deferred_deeplink_url",  data.get("deferred_deeplink_url"));
+                SDKManager.NotifyToJS("TenjinDeeplinkCallBack", obj.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }));
+    }
+}
