@@ -27,10 +27,16 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.internal.partials.Cocos2DFilesBridge;
 import com.safedk.android.utils.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import org.cocos2dx.javascript.sdk.AppsflyerSDK;
@@ -237,7 +243,7 @@ public class SDKManager {
 
     // 打开系统相册,上传图片
     public static void UploadPhoto(String url, String w, int size, String filePath, String jFileKey) {
-        mobileInfo.openPhoto(url, "300", "0", filePath, 2, size);
+        mobileInfo.openPhoto(filePath, "300", "0", url, 2, size);
     }
 
     // 保存到本地相册
@@ -269,8 +275,59 @@ public class SDKManager {
         AppActivity.getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
     }
 
-    public static void BeginUpload(String url, String fileName) {
-        long start = System.currentTimeMillis();
+    // 上传文件到服务器,结果通过 photoupload 通知JS
+    public static void BeginUpload(final String url, final String fileName) {
+        final long start = System.currentTimeMillis();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int code = -1;
+                String data;
+                try {
+                    String boundary = "----upload" + start;
+                    File file = new File(fileName);
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setDoOutput(true);
+                    conn.setRequestMethod("POST");
+                    conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                    OutputStream out = conn.getOutputStream();
+                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                            + file.getName() + "\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
+                    copy(new FileInputStream(file), out);
+                    out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+                    out.close();
+                    code = conn.getResponseCode();
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+                    if (in != null) {
+                        copy(in, body);
+                    }
+                    data = body.toString("UTF-8");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    data = e.toString();
+                }
+                Log.i(TAG, "upload " + fileName + " to " + url + ": " + code + " in " + (System.currentTimeMillis() - start) + " ms");
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("code", code);
+                    object.put("url", url);
+                    object.put("data", data);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                SDKManager.NotifyToJS("photoupload", object.toString());
+            }
+        }).start();
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int length;
+        while ((length = in.read(buffer)) != -1) {
+            out.write(buffer, 0, length);
+        }
+        in.close();
     }
 
     // 打开系统设置界面

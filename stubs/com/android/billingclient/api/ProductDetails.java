@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play billing's product details.
+ */
+package com.android.billingclient.api;
+
+public class ProductDetails {
+    private final String productId;
+
+    ProductDetails(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+}

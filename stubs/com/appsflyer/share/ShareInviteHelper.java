@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AppsFlyer SDK's invite helper: a link generator on the app's invite one-link.
+ */
+package com.appsflyer.share;
+
+import android.content.Context;
+
+import com.appsflyer.AppsFlyerLib;
+
+public class ShareInviteHelper {
+    public static LinkGenerator generateInviteUrl(Context context) {
+        return new LinkGenerator(AppsFlyerLib.getInstance().getAppInviteOneLink());
+    }
+}
