@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +80,13 @@ public class AppActivityTest extends GameTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         SDKManager.changedActivityOrientation("1");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void configManagerFindsResourcesByNameOrZero() {
+        assertNotEquals(0, ConfigManager.getDrawableResourseIdByName("splash"));
+        assertEquals("company", activity.getString(ConfigManager.getStringResourseIdByName("app_channel")));
+        assertEquals(0, ConfigManager.getStringResourseIdByName("splash") + ConfigManager.getDrawableMipmapIdByName("splash")
+                + ConfigManager.getIdResourseIdByName("splash") + ConfigManager.getLayoutResourseIdByName("splash"));
     }
 }
