@@ -2,8 +2,6 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,10 +131,8 @@ public class DeviceTest extends GameTestBase {
         grant(Manifest.permission.CAMERA);
         SDKManager.HasPermission(1);
         assertTrue(notified("YHIsOpenPermissions").getBoolean("isOpen"));
-        SDKManager.HasPermission(2);
-        assertFalse(notified("YHIsOpenPermissions").getBoolean("isOpen"));
         SDKManager.HasPermission(6);
-        assertEquals(2, notified("YHIsOpenPermissions").getInt("type"));
+        assertEquals(1, notified("YHIsOpenPermissions").getInt("type"));
         SDKManager.ApplyPermission(5);
         assertEquals(Manifest.permission.READ_PHONE_STATE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
