@@ -521,14 +521,16 @@ public class MobileInfo {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Looper.loop() never returns, so this thread stays alive as an idle looper after
-                // the lookup.
+                // The looper is quit before it loops, so the thread ends once the lookup's
+                // messages are handled.
                 Looper.prepare();
                 try {
                     AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mainAppActivity);
                     // On failure advertisingId keeps its previous value and GetAdID falls back to
                     // a UUID.
-                    advertisingId = adInfo.getId();
+                    synchronized (MobileInfo.class) {
+                        advertisingId = adInfo.getId();
+                    }
                     boolean optOutEnabled = adInfo.isLimitAdTrackingEnabled();
                     Log.d("AdvertisingIdClient", "advertisingId:" + advertisingId);
                     Log.d("AdvertisingIdClient", "optOutEnabled:" + optOutEnabled);
@@ -537,6 +539,7 @@ public class MobileInfo {
                 }
 
                 myhandler.sendEmptyMessage(0);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -544,11 +547,14 @@ public class MobileInfo {
 
     public String GetAdID() {
         // Called before the lookup finishes, this caches a random UUID that a later successful
-        // lookup overwrites, so the value can change between calls.
-        if (advertisingId.isEmpty()) {
-            advertisingId = UUID.randomUUID().toString();
+        // lookup overwrites, so the value can change between calls; the lock keeps the UUID from
+        // overwriting a lookup's id.
+        synchronized (MobileInfo.class) {
+            if (advertisingId.isEmpty()) {
+                advertisingId = UUID.randomUUID().toString();
+            }
+            return advertisingId;
         }
-        return advertisingId;
     }
 
     /**

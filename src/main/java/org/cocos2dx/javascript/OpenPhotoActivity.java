@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -189,9 +190,10 @@ public class OpenPhotoActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result without data, including a cancel, ends the activity without notifying
-        // JavaScript or uploading.
-        if (resultCode == RESULT_OK && data != null) {
+        // A cancel, or a picked photo without data, ends the activity without notifying
+        // JavaScript or uploading. The camera and the crop app write to the file they were given
+        // and may send no data back.
+        if (resultCode == RESULT_OK && (data != null || requestCode != SELECT_PHOTO)) {
             if (requestCode == TAKE_PHOTO) {// 拍照
                 // Directory and name must match the file the camera was told to write in
                 // selectPhoto.
@@ -202,14 +204,23 @@ public class OpenPhotoActivity extends Activity {
                 safedk_OpenPhotoActivity_startActivityForResult_8e4cf2c5b5114af99b50cc87a009cd11(this, cutForPhotoIntent, CROP_PHOTO);
             } else if (requestCode == CROP_PHOTO) {
                 Bitmap bitmapTemp = null;
-                try {
-                    bitmapTemp = BitmapFactory.decodeStream(getContentResolver().openInputStream(mCutUri));
+                try (InputStream cutStream = getContentResolver().openInputStream(mCutUri)) {
+                    bitmapTemp = BitmapFactory.decodeStream(cutStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                     finish();
                     return;
                 }
+                // An empty or undecodable crop, or a file that can't be written, answers nothing.
+                if (bitmapTemp == null) {
+                    finish();
+                    return;
+                }
                 String outputImagePath = saveBitmap(bitmapTemp);
+                if (outputImagePath == null) {
+                    finish();
+                    return;
+                }
                 // 1 sends the path back to JavaScript; any other value uploads the file with
                 // userData.
                 if(useType == 1){
@@ -273,8 +284,8 @@ public class OpenPhotoActivity extends Activity {
         intent1.putExtra("aspectX", aspectX);
         intent1.putExtra("aspectY", aspectY);
         // Both sides get the same value, matching the 1:1 default of aspectX and aspectY.
-        intent1.putExtra("outputX", photoFileSize);
-        intent1.putExtra("outputY", photoFileSize);
+        intent1.putExtra("outputX", (int) photoFileSize);
+        intent1.putExtra("outputY", (int) photoFileSize);
         intent1.putExtra("scale", true);
         intent1.putExtra("return-data", false);
         if(imageUri1 != null)
@@ -319,8 +330,8 @@ public class OpenPhotoActivity extends Activity {
         intent.putExtra("crop", true);
         intent.putExtra("aspectX", aspectX);
         intent.putExtra("aspectY", aspectY);
-        intent.putExtra("outputX", photoFileSize);
-        intent.putExtra("outputY", photoFileSize);
+        intent.putExtra("outputX", (int) photoFileSize);
+        intent.putExtra("outputY", (int) photoFileSize);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         if(imgUri != null)

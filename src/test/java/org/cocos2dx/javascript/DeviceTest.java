@@ -164,7 +164,7 @@ public class DeviceTest extends GameTestBase {
                 shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(file.getAbsolutePath(), scan.getDataString());
+        assertEquals("file://" + file.getAbsolutePath(), scan.getDataString());
     }
 
     @Test

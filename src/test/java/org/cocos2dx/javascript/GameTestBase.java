@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,7 +28,11 @@ public abstract class GameTestBase {
     protected AppActivity activity;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        // FileProvider keeps the roots it found first, and each test has directories of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         launch(null);
     }
 

@@ -28,17 +28,21 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class PhotoTest extends GameTestBase {
 
-    /** Starts the OpenPhotoActivity that the call asked for, with storage granted, and picks a noisy photo. */
-    private OpenPhotoActivity pickPhoto(boolean cancel) throws Exception {
+    /**
+     * Starts the OpenPhotoActivity that the call asked for, with storage granted; the gallery picks
+     * a photo or the camera answers with no data, and the crop app writes a noisy photo or nothing.
+     */
+    private OpenPhotoActivity pickPhoto(int cropResult, boolean cropped) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent started = shadowOf(activity).getNextStartedActivity();
         OpenPhotoActivity photo = Robolectric.buildActivity(OpenPhotoActivity.class, started).setup().get();
         ShadowActivity shadow = shadowOf(photo);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        shadow.receiveResult(pick, Activity.RESULT_OK, Intent.ACTION_PICK.equals(pick.getAction())
+                ? new Intent().setData(Uri.parse("content://media/1")) : null);
         Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(300, crop.getIntExtra("outputX", 0));
         Bitmap noise = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         Random random = new Random(7);
         for (int x = 0; x < 300; x++) {
@@ -47,10 +51,12 @@ public class PhotoTest extends GameTestBase {
             }
         }
         Uri cut = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(cut.getPath())) {
-            noise.compress(Bitmap.CompressFormat.PNG, 0, out);
+        if (cropped) {
+            try (FileOutputStream out = new FileOutputStream(cut.getPath())) {
+                noise.compress(Bitmap.CompressFormat.PNG, 0, out);
+            }
         }
-        shadow.receiveResult(crop, cancel ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent());
+        shadow.receiveResult(crop, cropResult, null);
         assertTrue(photo.isFinishing());
         return photo;
     }
@@ -58,8 +64,8 @@ public class PhotoTest extends GameTestBase {
     @Test
     public void openPhotoCropsShrinksSavesAndAnswers() throws Exception {
         String target = new File(activity.getCacheDir(), "avatar.png").getPath();
-        SDKManager.OpenPhoto(target, "300", "0", "ticket-1");
-        pickPhoto(false);
+        SDKManager.OpenPhoto(target, "300", "1", "ticket-1");
+        pickPhoto(Activity.RESULT_OK, true);
         JSONObject answer = notified("photocrop");
         assertEquals("1", answer.getString("code"));
         assertEquals(target, answer.getString("url"));
@@ -70,9 +76,11 @@ public class PhotoTest extends GameTestBase {
     }
 
     @Test
-    public void cancelledCropAnswersNothing() throws Exception {
+    public void cancelledOrUnreadableCropAnswersNothing() throws Exception {
         SDKManager.OpenPhoto(new File(activity.getCacheDir(), "a.png").getPath(), "300", "0", "t");
-        pickPhoto(true);
+        pickPhoto(Activity.RESULT_CANCELED, true);
+        SDKManager.OpenPhoto(new File(activity.getCacheDir(), "a.png").getPath(), "300", "0", "t");
+        pickPhoto(Activity.RESULT_OK, false);
         assertNull(notified("photocrop"));
     }
 
@@ -92,7 +100,7 @@ public class PhotoTest extends GameTestBase {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload";
             String target = new File(activity.getCacheDir(), "upload.png").getPath();
             SDKManager.UploadPhoto(url, "300", 50, target, "file");
-            pickPhoto(false);
+            pickPhoto(Activity.RESULT_OK, true);
             JSONObject answer = null;
             for (int i = 0; i < 100 && answer == null; i++) {
                 Thread.sleep(50);
