@@ -96,7 +96,7 @@ public class OpenPhotoActivity extends Activity {
         Intent intent = null;
         if (type == SELECT_PHOTO) {
             intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            safedk_OpenPhotoActivity_startActivityForResult_8e4cf2c5b5114af99b50cc87a009cd11(this, intent, SELECT_PHOTO);//主动拉起的activity
+            safeStartActivityForResult(this, intent, SELECT_PHOTO);//主动拉起的activity
         } else if (type == TAKE_PHOTO) {
             File outputImage = new File(getExternalCacheDir(), "output.png");
             Uri imageUri;
@@ -117,7 +117,7 @@ public class OpenPhotoActivity extends Activity {
             }
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            safedk_OpenPhotoActivity_startActivityForResult_8e4cf2c5b5114af99b50cc87a009cd11(this, intent, TAKE_PHOTO);//主动拉起的activity
+            safeStartActivityForResult(this, intent, TAKE_PHOTO);//主动拉起的activity
         } else {
             // Any type other than SELECT_PHOTO or TAKE_PHOTO ends the activity at once.
             finish();
@@ -198,10 +198,10 @@ public class OpenPhotoActivity extends Activity {
                 // Directory and name must match the file the camera was told to write in
                 // selectPhoto.
                 Intent cutForCameraIntent = CutForCamera(getExternalCacheDir().getPath(),"output.png");
-                safedk_OpenPhotoActivity_startActivityForResult_8e4cf2c5b5114af99b50cc87a009cd11(this, cutForCameraIntent, CROP_PHOTO);
+                safeStartActivityForResult(this, cutForCameraIntent, CROP_PHOTO);
             } else if (requestCode == SELECT_PHOTO) {// 访问相册
                 Intent cutForPhotoIntent = CutForPhoto(data.getData());
-                safedk_OpenPhotoActivity_startActivityForResult_8e4cf2c5b5114af99b50cc87a009cd11(this, cutForPhotoIntent, CROP_PHOTO);
+                safeStartActivityForResult(this, cutForPhotoIntent, CROP_PHOTO);
             } else if (requestCode == CROP_PHOTO) {
                 Bitmap bitmapTemp = null;
                 try (InputStream cutStream = getContentResolver().openInputStream(mCutUri)) {
@@ -358,7 +358,7 @@ public class OpenPhotoActivity extends Activity {
      * Does nothing for a null intent; otherwise the intent goes to BrandSafetyUtils before the
      * activity is started with the given request code.
      */
-    public static void safedk_OpenPhotoActivity_startActivityForResult_8e4cf2c5b5114af99b50cc87a009cd11(OpenPhotoActivity activity, Intent intent, int requestCode) {
+    public static void safeStartActivityForResult(OpenPhotoActivity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/OpenPhotoActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;

@@ -357,7 +357,7 @@ public class SDKManager {
         } else {
             in.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
-        safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(mainAppActivity, in);
+        safeStartActivity(mainAppActivity, in);
     }
 
     public static int GetSafeInsetTop() {
@@ -649,7 +649,7 @@ public class SDKManager {
             intent.setPackage("com.whatsapp");
             intent.putExtra(Intent.EXTRA_TEXT, url);
             try {
-                safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(mainAppActivity, intent);
+                safeStartActivity(mainAppActivity, intent);
             } catch (ActivityNotFoundException e) {
                 try {
                     JSONObject object = new JSONObject();
@@ -680,7 +680,7 @@ public class SDKManager {
                 Uri uri = Uri.parse("smsto:" + number);
                 Intent i = new Intent(Intent.ACTION_SENDTO, uri);
                 i.setPackage("com.whatsapp");
-                safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(mainAppActivity, Intent.createChooser(i, ""));
+                safeStartActivity(mainAppActivity, Intent.createChooser(i, ""));
             } catch (ActivityNotFoundException e) {
                 try {
                     JSONObject object = new JSONObject();
@@ -760,7 +760,7 @@ public class SDKManager {
         TenjinSDKMgr.getInstance().connect();
     }
 
-    public static void safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(AppActivity activity, Intent intent) {
+    public static void safeStartActivity(AppActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/AppActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
