@@ -113,10 +113,10 @@ public class MobileInfo {
         int batteryLevel = -1;
         Intent intent = mainContext.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int batterySacle = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+        int batteryScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
         // Multiplying first keeps precision: level 45 of scale 50 gives 4500/50 = 90, whereas
         // 45/50 would truncate to 0.
-        batteryLevel = batteryLevel * 100 / batterySacle;
+        batteryLevel = batteryLevel * 100 / batteryScale;
         return batteryLevel;
     }
 

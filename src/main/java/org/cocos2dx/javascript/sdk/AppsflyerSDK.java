@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * generateInviteUrl read the application it stores.
  */
 public class AppsflyerSDK {
-    private static AppsflyerSDK mInstace;
+    private static AppsflyerSDK mInstance;
     private static final String LOG_TAG = "AppsflyerSDK";
-    private static Application mAppContent;
+    private static Application mAppContext;
     public static int sessionCount = 0;
     public static String MediaSource = "";
 
@@ -35,15 +35,15 @@ public class AppsflyerSDK {
      * Creates the single instance on first call.
      */
     public static AppsflyerSDK getInstance() {
-        if (mInstace == null) {
-            mInstace = new AppsflyerSDK();
+        if (mInstance == null) {
+            mInstance = new AppsflyerSDK();
         }
 
-        return mInstace;
+        return mInstance;
     }
 
     public void initSdk(Application appContext) {
-        mAppContent = appContext;
+        mAppContext = appContext;
         // Both values come from string resources looked up by name, so those resources must exist
         // in the build.
         String appsFlyerKey = appContext.getString(ConfigManager.getStringResourseIdByName("apps_flyer_key"));
@@ -76,12 +76,12 @@ public class AppsflyerSDK {
 
         // The listener is registered at init so that conversion data reaching it is passed to
         // setInstallData.
-        AppsFlyerLib.getInstance().init(appsFlyerKey, conversionDataListener, mAppContent.getApplicationContext());
+        AppsFlyerLib.getInstance().init(appsFlyerKey, conversionDataListener, mAppContext.getApplicationContext());
         AppsFlyerLib.getInstance().setAppInviteOneLink(inviteOneLink);
-        AppsFlyerLib.getInstance().start(mAppContent);
+        AppsFlyerLib.getInstance().start(mAppContext);
         // Non-zero only when the manifest marks the app debuggable, so release builds keep SDK
         // debug logging off.
-        boolean debug = 0 != ( mAppContent.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE );
+        boolean debug = 0 != ( mAppContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE );
         AppsFlyerLib.getInstance().setDebugLog(debug);
     }
 
@@ -128,7 +128,7 @@ public class AppsflyerSDK {
 
                 Log.d(LOG_TAG, "key: " + key + ",value:" + value);
             }
-                AppsFlyerLib.getInstance().logEvent(mAppContent.getApplicationContext(), eventName, datasObj);
+                AppsFlyerLib.getInstance().logEvent(mAppContext.getApplicationContext(), eventName, datasObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class AppsflyerSDK {
         try {
             JSONObject jsonObj = new JSONObject(datas);
 
-            LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(mAppContent);
+            LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(mAppContext);
             String inviteID = jsonObj.getString("inviteID");
             String data1 = jsonObj.getString("data1");
             String data2 = jsonObj.getString("data2");
@@ -161,7 +161,7 @@ public class AppsflyerSDK {
                     generateInviteUrlResult(1, s);
                 }
             };
-            linkGenerator.generateLink(mAppContent, listener);
+            linkGenerator.generateLink(mAppContext, listener);
         } catch (JSONException e) {
             e.printStackTrace();
             generateInviteUrlResult(2, "Generate invite url failed.");

@@ -29,17 +29,17 @@ import org.json.JSONObject;
  * FacebookShare with code 0 success, 1 cancel, 2 error.
  */
 public class FacebookSDK {
-    private static FacebookSDK mInstace;
+    private static FacebookSDK mInstance;
     private static final String LOG_TAG = "FacebookSDK";
     private Activity mActivity;
     private CallbackManager callbackManager;
     private ShareDialog shareDialog;
 
     public static FacebookSDK getInstance() {
-        if (mInstace == null) {
-            mInstace = new FacebookSDK();
+        if (mInstance == null) {
+            mInstance = new FacebookSDK();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void init(Activity activity) {

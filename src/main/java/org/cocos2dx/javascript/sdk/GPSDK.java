@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * consumed, under its known tag or else its purchase token.
  */
 public class GPSDK implements PurchasesUpdatedListener {
-    private static GPSDK mInstace;
+    private static GPSDK mInstance;
     private static final String LOG_TAG = "GPSDK";
     private Activity mActivity;
     private BillingClient billingClient;
@@ -38,10 +38,10 @@ public class GPSDK implements PurchasesUpdatedListener {
     private final Map<String, Purchase> purchases = new HashMap<>();
 
     public static GPSDK getInstance() {
-        if (mInstace == null) {
-            mInstace = new GPSDK();
+        if (mInstance == null) {
+            mInstance = new GPSDK();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void init(Activity activity) {

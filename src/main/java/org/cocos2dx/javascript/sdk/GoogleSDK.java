@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * account, or the failure's status code; sign-out answers GoogleLogout with code 0.
  */
 public class GoogleSDK {
-    private static GoogleSDK mInstace;
+    private static GoogleSDK mInstance;
     private static final String LOG_TAG = "GoogleSDK";
     private static final int RC_SIGN_IN = 9001;
     private Activity mActivity;
@@ -31,10 +31,10 @@ public class GoogleSDK {
     private boolean referrerRequested = false;
 
     public static GoogleSDK getInstance() {
-        if (mInstace == null) {
-            mInstace = new GoogleSDK();
+        if (mInstance == null) {
+            mInstance = new GoogleSDK();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void init(Activity activity) {

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public class TenjinSDKMgr {
     private static final String Key         = "YOUR_TENJIN_API_KEY";
     private static final String LOG_TAG     = "TenjinSDKMgr";
-    private static TenjinSDKMgr mInstace    = null;
+    private static TenjinSDKMgr mInstance    = null;
     private Activity mContext               = null;
 
     public static TenjinSDKMgr getInstance() {
-        return mInstace == null ? mInstace = new TenjinSDKMgr() : mInstace;
+        return mInstance == null ? mInstance = new TenjinSDKMgr() : mInstance;
     }
 
 
