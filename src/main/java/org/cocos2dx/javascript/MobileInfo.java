@@ -84,7 +84,7 @@ public class MobileInfo {
     public void Init(Context main, AppActivity activity) {
         mainContext = main;
         mainAppActivity = activity;
-        myClip = (android.content.ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        myClip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         initAdid();
     }
 
@@ -125,7 +125,7 @@ public class MobileInfo {
      */
     public boolean isNetworkConnected() {
         if (mainContext != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) mainContext.getSystemService(mainContext.CONNECTIVITY_SERVICE);
+            ConnectivityManager mConnectivityManager = (ConnectivityManager) mainContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
                 Log.d(TAG, "isNetworkConnected: " + mNetworkInfo.isAvailable());
@@ -145,7 +145,7 @@ public class MobileInfo {
         // Only Wi-Fi and mobile are classified; any other connected type, like no active network,
         // gives 0.
         int netType = 0;
-        ConnectivityManager connMgr = (ConnectivityManager) mainContext.getSystemService(mainContext.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) mainContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo == null) {
             return 0;
@@ -201,7 +201,7 @@ public class MobileInfo {
         // always true.
         if (OverLollipop()) {
             int permissionCheck = ActivityCompat.checkSelfPermission(mainAppActivity, permissionStr);
-            Boolean isOpen = (permissionCheck == PackageManager.PERMISSION_GRANTED) ? true : false;
+            boolean isOpen = permissionCheck == PackageManager.PERMISSION_GRANTED;
             JSONObject param = new JSONObject();
             try {
                 param.put("type", type);
@@ -459,9 +459,8 @@ public class MobileInfo {
     public void openPhoto(String strFilePath, String size, String type, String userData, int useType, int imageSize) {
         // type must be an integer string; anything else throws NumberFormatException before the
         // activity starts.
-        final int finaltype = Integer.valueOf(type);
         Intent intent = new Intent(mainContext, OpenPhotoActivity.class);
-        intent.putExtra("type", finaltype);
+        intent.putExtra("type", Integer.parseInt(type));
         intent.putExtra("useType", useType);
         intent.putExtra("size", size);
         intent.putExtra("userData", userData);
@@ -581,7 +580,7 @@ public class MobileInfo {
                 return "";
             }
             // getImei exists only from API 26; earlier releases use getDeviceId.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return tm.getImei();
             } else {
                 return tm.getDeviceId();
@@ -593,7 +592,7 @@ public class MobileInfo {
 
     public String GetVersionCode() {
         // This is the Android release string, such as "10", not the app's version code.
-        return "" + android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     /**

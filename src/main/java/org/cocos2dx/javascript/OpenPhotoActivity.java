@@ -95,7 +95,7 @@ public class OpenPhotoActivity extends Activity {
     private void selectPhoto(int type){
         Intent intent = null;
         if (type == SELECT_PHOTO) {
-            intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             safeStartActivityForResult(this, intent, SELECT_PHOTO);//主动拉起的activity
         } else if (type == TAKE_PHOTO) {
             File outputImage = new File(getExternalCacheDir(), "output.png");
@@ -110,7 +110,7 @@ public class OpenPhotoActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if ( Build.VERSION.SDK_INT >= 24 ){
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ){
                 imageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider" , outputImage);
             } else{
                 imageUri = Uri.fromFile(outputImage);
@@ -181,8 +181,7 @@ public class OpenPhotoActivity extends Activity {
         Matrix matrix = new Matrix();
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
 
     private Uri mCutUri=null;
@@ -265,7 +264,7 @@ public class OpenPhotoActivity extends Activity {
         File temp1 = new File(directory, cropImageName);
         Uri imageUri1;
         //获取照片路径
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The crop app needs read access to the content URI of the captured photo.
             intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             imageUri1 = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", temp1);

@@ -257,7 +257,7 @@ public class SDKManager {
             out.flush();
             out.close();
         }
-        catch(java.io.FileNotFoundException e){
+        catch(FileNotFoundException e){
             e.printStackTrace();
         }
         catch (IOException e) {
@@ -337,8 +337,7 @@ public class SDKManager {
 
     // 获取存放下载apk的路径
     public static String GetDownLoadPath() {
-        File externalFilesDir = mainAppActivity.getExternalCacheDir();
-        return externalFilesDir.getPath();
+        return mainAppActivity.getExternalCacheDir().getPath();
     }
 
     // 安装apk
@@ -406,8 +405,7 @@ public class SDKManager {
         Resources resources = mainAppActivity.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen",
                 "android");
-        int statusBarHeight = resources.getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     // 获取安装应用列表
@@ -478,8 +476,7 @@ public class SDKManager {
     // 获取渠道名
     public static String GetChannelName() {
         int resourceId = ConfigManager.getStringResourseIdByName("app_channel");
-        String channelName = mainAppActivity.getString(resourceId);
-        return channelName;
+        return mainAppActivity.getString(resourceId);
     }
 
 
@@ -521,8 +518,7 @@ public class SDKManager {
 
     // 获取微信key
     public static String GetWeiXinKey() {
-        String WXKey = mainAppActivity.getString(ConfigManager.getStringResourseIdByName("weixin_key"));
-        return WXKey;
+        return mainAppActivity.getString(ConfigManager.getStringResourseIdByName("weixin_key"));
     }
 
     ///////////////////////////////////////SDK相关//////////////////////////////////////
@@ -654,8 +650,7 @@ public class SDKManager {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("Tip", "Whatsapp have not been installed.");
-                    String param = object.toString();
-                    SDKManager.NotifyToJS(ShowSysMsg, param);
+                    SDKManager.NotifyToJS(ShowSysMsg, object.toString());
 
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -665,8 +660,7 @@ public class SDKManager {
             try {
                 JSONObject object = new JSONObject();
                 object.put("Tip", "Whatsapp have not been installed.");
-                String param = object.toString();
-                SDKManager.NotifyToJS(ShowSysMsg, param);
+                SDKManager.NotifyToJS(ShowSysMsg, object.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -685,8 +679,7 @@ public class SDKManager {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("Tip", "Whatsapp have not been installed.");
-                    String param = object.toString();
-                    SDKManager.NotifyToJS(ShowSysMsg, param);
+                    SDKManager.NotifyToJS(ShowSysMsg, object.toString());
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -22,40 +22,34 @@ public class TenjinSDKMgr {
     public void  init(Activity context) {
         // Every other method passes mContext to TenjinSDK.getInstance, so init must run first.
         mContext = context;
-        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
         // The store type is set before connect so the first session is reported with it.
-        instance.setAppStore(TenjinSDK.AppStoreType.googleplay);
+        TenjinSDK.getInstance(mContext, Key).setAppStore(TenjinSDK.AppStoreType.googleplay);
 
         connect();
     }
 
     public void connect() {
-        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
-        instance.connect();
+        TenjinSDK.getInstance(mContext, Key).connect();
     }
 
     public void eventWithName(String eventName) {
-        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
-        instance.eventWithName(eventName);
+        TenjinSDK.getInstance(mContext, Key).eventWithName(eventName);
     }
 
     public void eventWithNameAndValue(String eventName, int eventValue) {
-        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
-        instance.eventWithNameAndValue(eventName, eventValue);
+        TenjinSDK.getInstance(mContext, Key).eventWithNameAndValue(eventName, eventValue);
     }
 
     public void eventWithNameAndString(String eventName, String eventValue) {
-        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
         // This picks the String overload of eventWithNameAndValue.
-        instance.eventWithNameAndValue(eventName, eventValue);
+        TenjinSDK.getInstance(mContext, Key).eventWithNameAndValue(eventName, eventValue);
     }
 
     // Fetches the deeplink attribution data and forwards it to the JS side
     public void getDeepLink() {
-        TenjinSDK instance = TenjinSDK.getInstance(mContext, Key);
         // The result arrives later through this callback, not as a return value, and reaches JS
         // only as the "TenjinDeeplinkCallBack" message.
-        instance.getDeeplink(((clickedTenjinLink, isFirstSession, data) -> {
+        TenjinSDK.getInstance(mContext, Key).getDeeplink((clickedTenjinLink, isFirstSession, data) -> {
             Log.e(LOG_TAG, String.format("clickedTenjinLink: %b, isFirstSession: %b, data: %s", clickedTenjinLink, isFirstSession, data.toString()));
             try {
                 JSONObject obj = new JSONObject();
@@ -73,6 +67,6 @@ public class TenjinSDKMgr {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }));
+        });
     }
 }
