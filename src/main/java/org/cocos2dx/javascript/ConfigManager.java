@@ -24,8 +24,8 @@ public class ConfigManager {
     public static int getIdResourseIdByName(String idName){
         return mContext.getResources().getIdentifier(idName, "id",mContext.getPackageName());
     }
-    public static int getLayoutResourseIdByName(String idName){
-        return mContext.getResources().getIdentifier(idName, "layout",mContext.getPackageName());
+    public static int getLayoutResourseIdByName(String layoutName){
+        return mContext.getResources().getIdentifier(layoutName, "layout",mContext.getPackageName());
     }
 
 }

@@ -475,13 +475,12 @@ public class MobileInfo {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public boolean CopyToClipboard(String txt) {
         boolean result = false;
-        // Inside, the local myClip shadows the static field, hence MobileInfo.myClip; any
-        // exception, including a null field before Init, returns false.
+        // Any exception, including a null myClip before Init, returns false.
         try {
             // 创建一个新的文本clip对象
-            ClipData myClip = ClipData.newPlainText("Copied Text",txt);
+            ClipData clipData = ClipData.newPlainText("Copied Text",txt);
             // 把clip对象放在剪贴板中
-            MobileInfo.myClip.setPrimaryClip(myClip);
+            myClip.setPrimaryClip(clipData);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -496,7 +495,7 @@ public class MobileInfo {
         // Only the first item is read; no clip, an empty clip, a non-text item or any exception
         // all give "".
         try {
-            ClipData cdata = MobileInfo.myClip.getPrimaryClip();
+            ClipData cdata = myClip.getPrimaryClip();
             if (null != cdata) {
                 ClipData.Item item = cdata.getItemAt(0);
                 if (null != item) {
@@ -560,11 +559,11 @@ public class MobileInfo {
      * 获取 AndroidID
      */
     public String GetAndroidID() {
-        String ANDROID_ID = Settings.Secure.getString(mainAppActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if ("9774d56d682e549c".equals(ANDROID_ID)) {
+        String androidId = Settings.Secure.getString(mainAppActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if ("9774d56d682e549c".equals(androidId)) {
             return "";
         }
-        return ANDROID_ID;
+        return androidId;
     }
 
     /**

@@ -249,54 +249,54 @@ public class OpenPhotoActivity extends Activity {
     @NonNull
     private Intent CutForCamera(String directory,String cropImageName) {
         //裁剪后保存到文件中
-        File imgpath = new File(getExternalCacheDir() + File.separator + "pictures","cutcamera.png"); 
+        File cutFile = new File(getExternalCacheDir() + File.separator + "pictures","cutcamera.png"); 
         // Both crop paths reuse this one output file, cleared before each crop.
-        if (imgpath.exists()) {
-            imgpath.delete();
+        if (cutFile.exists()) {
+            cutFile.delete();
         }
-        imgpath.getParentFile().mkdirs();
+        cutFile.getParentFile().mkdirs();
         try {
-            imgpath.createNewFile();
+            cutFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Intent intent1 = new Intent("com.android.camera.action.CROP");
-        File temp1 = new File(directory, cropImageName);
-        Uri imageUri1;
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        File imageFile = new File(directory, cropImageName);
+        Uri imageUri;
         //获取照片路径
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The crop app needs read access to the content URI of the captured photo.
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            imageUri1 = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", temp1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            imageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", imageFile);
         } else {
-            imageUri1 = Uri.fromFile(temp1);
+            imageUri = Uri.fromFile(imageFile);
         }
 
 
         //保存裁剪图片文件
-        Uri imageUri2 = Uri.fromFile(imgpath); 
+        Uri cutUri = Uri.fromFile(cutFile); 
 
         // The crop app writes here; onActivityResult reads the cropped image back from mCutUri
         // when CROP_PHOTO returns.
-        mCutUri=imageUri2;
-        intent1.putExtra("crop", true);
-        intent1.putExtra("aspectX", aspectX);
-        intent1.putExtra("aspectY", aspectY);
+        mCutUri=cutUri;
+        intent.putExtra("crop", true);
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
         // Both sides get the same value, matching the 1:1 default of aspectX and aspectY.
-        intent1.putExtra("outputX", (int) photoFileSize);
-        intent1.putExtra("outputY", (int) photoFileSize);
-        intent1.putExtra("scale", true);
-        intent1.putExtra("return-data", false);
-        if(imageUri1 != null)
-            intent1.setDataAndType(imageUri1, "image/*");
+        intent.putExtra("outputX", (int) photoFileSize);
+        intent.putExtra("outputY", (int) photoFileSize);
+        intent.putExtra("scale", true);
+        intent.putExtra("return-data", false);
+        if(imageUri != null)
+            intent.setDataAndType(imageUri, "image/*");
 
-        if (imageUri2 != null) {
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri2);
+        if (cutUri != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cutUri);
         }
 
-        intent1.putExtra("noFaceDetection", true);
-        intent1.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        return intent1;
+        intent.putExtra("noFaceDetection", true);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        return intent;
     }
 
     /**
@@ -309,23 +309,23 @@ public class OpenPhotoActivity extends Activity {
 
 
         //创建空目录
-        File imgpath = new File(getExternalCacheDir() + File.separator + "pictures","cutcamera.png"); 
-        if (imgpath.exists()) {
-            imgpath.delete();
+        File cutFile = new File(getExternalCacheDir() + File.separator + "pictures","cutcamera.png"); 
+        if (cutFile.exists()) {
+            cutFile.delete();
         }
-        imgpath.getParentFile().mkdirs();
+        cutFile.getParentFile().mkdirs();
         try {
-            imgpath.createNewFile();
+            cutFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        Log.d(TAG, "CutForPhoto: " + imgpath);
+        Log.d(TAG, "CutForPhoto: " + cutFile);
         //保存裁剪图片文件
-        Uri imageUri2 = Uri.fromFile(imgpath); 
+        Uri cutUri = Uri.fromFile(cutFile); 
 
-        mCutUri=imageUri2;
-        Log.d(TAG, "mCameraUri: " + mCutUri);
+        mCutUri=cutUri;
+        Log.d(TAG, "mCutUri: " + mCutUri);
         intent.putExtra("crop", true);
         intent.putExtra("aspectX", aspectX);
         intent.putExtra("aspectY", aspectY);
@@ -336,8 +336,8 @@ public class OpenPhotoActivity extends Activity {
         if(imgUri != null)
             intent.setDataAndType(imgUri, "image/*");
 
-        if (imageUri2 != null) {
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri2);
+        if (cutUri != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cutUri);
         }
 
         intent.putExtra("noFaceDetection", true);

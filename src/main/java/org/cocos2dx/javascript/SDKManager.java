@@ -345,18 +345,18 @@ public class SDKManager {
         // 获取要安装的APK文件
         File file = new File(path);
         // 通过Intent安装APK文件
-        Intent in = new Intent();
-        in.setAction(Intent.ACTION_VIEW);
-        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkURI = FileProvider.getUriForFile(mainAppActivity,
                     mainAppActivity.getPackageName() + ".fileprovider", file);
-            in.setDataAndType(apkURI, "application/vnd.android.package-archive");
+            intent.setDataAndType(apkURI, "application/vnd.android.package-archive");
         } else {
-            in.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
-        safeStartActivity(mainAppActivity, in);
+        safeStartActivity(mainAppActivity, intent);
     }
 
     public static int GetSafeInsetTop() {
@@ -441,8 +441,8 @@ public class SDKManager {
     // 获取运行进程列表
     public static String GetProcessesList() {
         JSONArray jsonArray = new JSONArray();
-        ActivityManager checkAm = (ActivityManager) mainAppActivity.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = checkAm.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) mainAppActivity.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
         PackageManager packageManager = mainAppActivity.getPackageManager();
         for (ActivityManager.RunningAppProcessInfo app : runningAppProcesses) {
             for (String packageName : app.pkgList) {
@@ -578,8 +578,8 @@ public class SDKManager {
     }
 
     // 初始化广告
-    public static void InitAd(String appkey, String bannerKey, String interstitialKey, String nativeKey, String videoKey) {
-        channelSDK.InitAd(appkey, bannerKey, interstitialKey, nativeKey, videoKey);
+    public static void InitAd(String appKey, String bannerKey, String interstitialKey, String nativeKey, String videoKey) {
+        channelSDK.InitAd(appKey, bannerKey, interstitialKey, nativeKey, videoKey);
     }
     public static void GameAnalyticsInit(String gameKey, String secretKey) {
     }

@@ -9,9 +9,6 @@ import android.content.Intent;
  * game logic and payment hooks.
  */
 public interface ChannelInterface {
-    /**
-     * Interface fields are implicitly public, static and final.
-     */
     static final int WX_PAY = 1;
     static final int AL_PAY = 2;
 
@@ -55,7 +52,7 @@ public interface ChannelInterface {
 
     public void exit(Activity activity);
 
-    public void InitAd(String userName, String userPwd, String clientKey, String adHid, String adSecret);
+    public void InitAd(String appKey, String bannerKey, String interstitialKey, String nativeKey, String videoKey);
 
     public void requestOrder(Activity activity);
 

@@ -117,7 +117,7 @@ public class CompanySDK implements ChannelInterface {
     }
 
     @Override
-    public void InitAd(String adTp, String userName, String userPwd, String adHid, String adSecret) {
+    public void InitAd(String appKey, String bannerKey, String interstitialKey, String nativeKey, String videoKey) {
 
     }
 

@@ -4,10 +4,10 @@ package com.unity3d.a.a.a;
  * An ad error, its text naming the ad unit.
  */
 public class b_2 {
-    private final String a;
+    private final String message;
 
     public b_2(String message) {
-        a = message;
+        this.message = message;
     }
 
     // 广告未加载
@@ -17,6 +17,6 @@ public class b_2 {
 
     @Override
     public String toString() {
-        return a;
+        return message;
     }
 }

@@ -4,13 +4,13 @@ package com.unity3d.a.a.a.a;
  * An ad unit.
  */
 public class c {
-    private final String a;
+    private final String adUnitId;
 
     public c(String adUnitId) {
-        a = adUnitId;
+        this.adUnitId = adUnitId;
     }
 
     public String c() {
-        return a;
+        return adUnitId;
     }
 }

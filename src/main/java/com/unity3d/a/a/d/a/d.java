@@ -8,27 +8,27 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Puts a loaded interstitial into c's field a and tells the caller's listener.
  */
 public class d {
-    private final com.unity3d.a.a.a.f a;
-    private final c b;
-    private final InterstitialAdLoadCallback c = new InterstitialAdLoadCallback() {
+    private final com.unity3d.a.a.a.f loadListener;
+    private final c ad;
+    private final InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
         @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            b.a = ad;
-            a.a();
+        public void onAdLoaded(InterstitialAd loadedAd) {
+            ad.a = loadedAd;
+            loadListener.a();
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
-            a.a(error.getCode(), error.getMessage());
+            loadListener.a(error.getCode(), error.getMessage());
         }
     };
 
     public d(com.unity3d.a.a.a.f loadListener, c ad) {
-        a = loadListener;
-        b = ad;
+        this.loadListener = loadListener;
+        this.ad = ad;
     }
 
     public InterstitialAdLoadCallback a() {
-        return c;
+        return loadCallback;
     }
 }

@@ -11,33 +11,33 @@ import com.unity3d.a.a.a.g;
  * the reward.
  */
 public class f {
-    private final g a;
-    private final e b;
-    private final RewardedAdLoadCallback c = new RewardedAdLoadCallback() {
+    private final g loadListener;
+    private final e ad;
+    private final RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
         @Override
-        public void onAdLoaded(RewardedAd ad) {
-            b.a = ad;
-            a.a();
+        public void onAdLoaded(RewardedAd loadedAd) {
+            ad.a = loadedAd;
+            loadListener.a();
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
-            a.a(error.getCode(), error.getMessage());
+            loadListener.a(error.getCode(), error.getMessage());
         }
     };
-    private final OnUserEarnedRewardListener d;
+    private final OnUserEarnedRewardListener rewardListener;
 
     public f(g loadListener, e ad) {
-        a = loadListener;
-        b = ad;
-        d = rewardItem -> a.a(rewardItem);
+        this.loadListener = loadListener;
+        this.ad = ad;
+        rewardListener = rewardItem -> loadListener.a(rewardItem);
     }
 
     public OnUserEarnedRewardListener a() {
-        return d;
+        return rewardListener;
     }
 
     public RewardedAdLoadCallback b() {
-        return c;
+        return loadCallback;
     }
 }
